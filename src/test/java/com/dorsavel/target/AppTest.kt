@@ -125,6 +125,11 @@ class AppTest {
         val loaded = start().loadedUrl()
         assertEquals("$base&campaign=7&ad=9", loaded)
         assertEquals("campaign=7&ad=9", prefs.getString("FACEBOOK_DATA_KEY", ""))
+
+        AppLinkData.deferredLinks.clear()
+        prefs.edit().remove("FACEBOOK_DATA_KEY").commit()
+        val fromAppLink = start(Intent(Intent.ACTION_VIEW, Uri.parse("target://open?promo=5"))).loadedUrl()
+        assertEquals("$base&promo=5", fromAppLink)
     }
 
     @Test
