@@ -285,6 +285,8 @@ class GameScreen(val gameClass : MainGameClass) : Screen {
         // Preferences are saved before the screen is replaced.
         gameClass.savePrefs()
         gameClass.screen = GameScreen(gameClass)
+        // The rest of this frame still runs on this screen, so it is freed before the next one.
+        Gdx.app.postRunnable { dispose() }
         }
 
     override fun resize(width: Int, height: Int) {
@@ -301,6 +303,9 @@ class GameScreen(val gameClass : MainGameClass) : Screen {
 
     override fun dispose() {
         gameStage.dispose()
+        world.dispose()
+        debugRenderer.dispose()
+        shapeRenderer.dispose()
     }
 
     fun makeContactListener(){

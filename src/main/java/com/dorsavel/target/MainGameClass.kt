@@ -73,8 +73,10 @@ class MainGameClass : Game() {
     override fun dispose() {
         batch.dispose()
         font.dispose()
-        // Only the current screen is disposed here, because Game.setScreen hides the old screen
-        // without disposing it.
+        menuFont.dispose()
+        assetManager.dispose()
+        // Only the current screen is disposed here; each screen that was switched out disposed
+        // itself then, since Game.setScreen only hides it.
         screen.dispose()
     }
 

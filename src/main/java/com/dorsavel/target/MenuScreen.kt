@@ -37,10 +37,6 @@ class MenuScreen(val gameClass: MainGameClass): Screen {
         Gdx.gl.glClearColor(0f, 0f, 0f, 1f)
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT)
 
-        // This switch happens every frame; the rest of this render call still draws the menu.
-        gameClass.setScreen(GameScreen(gameClass))
-
-
         menuStage.act()
         camera.update()
         gameClass.batch.projectionMatrix = camera.combined
@@ -50,6 +46,10 @@ class MenuScreen(val gameClass: MainGameClass): Screen {
             touchPos.set(Gdx.input.getX().toFloat(), Gdx.input.getY().toFloat(), 0f)
             menuStage.viewport.unproject(touchPos)
             camera.unproject(touchPos)
+            // A touch starts the game; the rest of this render call still draws the menu with the
+            // batch, so only the stage may be freed here.
+            gameClass.setScreen(GameScreen(gameClass))
+            dispose()
         }
 
 
@@ -62,11 +62,11 @@ class MenuScreen(val gameClass: MainGameClass): Screen {
 
         gameClass.glyphLayout.setText(gameClass.menuFont, "Best Score: "+gameClass.highScore)
         gameClass.menuFont.color = Color.BLACK
-        gameClass.menuFont.draw(gameClass.batch, gameClass.glyphLayout, 4f - gameClass.glyphLayout.width * 0.5f, 162f)
+        gameClass.menuFont.draw(gameClass.batch, gameClass.glyphLayout, 240f - gameClass.glyphLayout.width * 0.5f, 162f)
 
         gameClass.glyphLayout.setText(gameClass.menuFont, "Last Score: "+gameClass.lastScore)
         gameClass.menuFont.color = Color.BLACK
-        gameClass.menuFont.draw(gameClass.batch, gameClass.glyphLayout, 4f - gameClass.glyphLayout.width * 0.5f, 132f)
+        gameClass.menuFont.draw(gameClass.batch, gameClass.glyphLayout, 240f - gameClass.glyphLayout.width * 0.5f, 132f)
         gameClass.batch.end()
 
 

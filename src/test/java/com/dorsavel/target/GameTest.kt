@@ -2,8 +2,10 @@ package com.dorsavel.target
 
 import com.badlogic.gdx.Files
 import com.badlogic.gdx.Gdx
+import com.badlogic.gdx.Input
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application
 import com.badlogic.gdx.graphics.Texture
+import com.badlogic.gdx.graphics.glutils.ImmediateModeRenderer20
 import com.badlogic.gdx.math.Vector2
 import com.dorsavel.target.classes.TargetClass
 import org.junit.After
@@ -30,7 +32,7 @@ class GameTest {
     private val screen get() = game.screen as GameScreen
     private val hero get() = screen.heroClass
 
-    private fun launch(scores: Map<String, Int> = emptyMap()) {
+    private fun launch(scores: Map<String, Int> = emptyMap(), play: Boolean = true) {
         Properties().apply { scores.forEach { (key, value) -> setProperty(key, "$value") } }
             .storeToXML(File(folder.root, PREFERENCES).outputStream(), null)
         val config = DesktopLauncher.config().apply {
@@ -38,11 +40,24 @@ class GameTest {
             setPreferencesConfig(folder.root.absolutePath, Files.FileType.Absolute)
         }
         thread = Thread { Lwjgl3Application(game, config) }.apply { isDaemon = true; start() }
+        awaitScreen<MenuScreen>()
+        if (play) play()
+    }
+
+    private inline fun <reified T> awaitScreen() {
         val deadline = System.currentTimeMillis() + 30_000
-        while (game.screen !is GameScreen) {
-            assertTrue("the game did not reach its GameScreen", thread.isAlive && System.currentTimeMillis() < deadline)
+        while (game.screen !is T) {
+            assertTrue("the game did not reach its ${T::class.simpleName}", thread.isAlive && System.currentTimeMillis() < deadline)
             Thread.sleep(50)
         }
+    }
+
+    /** A tap on the menu: for the frames until the game screen shows, the mouse reads as pressed. */
+    private fun play() {
+        val input = onGl { Gdx.input }
+        onGl { Gdx.input = object : Input by input { override fun isTouched() = true } }
+        awaitScreen<GameScreen>()
+        onGl { Gdx.input = input }
     }
 
     @After
@@ -71,7 +86,9 @@ class GameTest {
 
     @Test
     fun startLoadsAssetsAndScoresAndOpensTheGameScreen() {
-        launch(mapOf(HIGH_SCORE_PREF_STRING to 7, LAST_SCORE_PREF to 3))
+        launch(mapOf(HIGH_SCORE_PREF_STRING to 7, LAST_SCORE_PREF to 3), play = false)
+        assertFalse(waitFrames(1) { game.screen !is MenuScreen })
+        play()
         onGl {
             assertEquals(7, game.highScore)
             assertEquals(3, game.lastScore)
@@ -92,7 +109,6 @@ class GameTest {
             input.touchDown(px(1f), py(1.5f), 0, 0)
             input.touchDragged(px(3f), py(3.5f), 0)
             assertTrue(hero.heroBody.position.epsilonEquals(1.5f, 2.5f, 0.001f))
-            input.touchDragged(px(0.5f), py(2f), 0)
             input.touchDragged(px(0.5f), py(2f), 0)
             assertTrue(hero.heroBody.position.epsilonEquals(0.5f, 2f, 0.01f))
             val toShootingPoint = Vector2(hero.shootingPointBody.position).sub(hero.heroBody.position)
@@ -163,6 +179,8 @@ class GameTest {
         fun endRound(score: Int): Pair<String, String> {
             val round = onGl { screen.also { it.score = score; it.gameTimer = 0.01f } }
             assertTrue(waitFrames(2) { game.screen !== round })
+            val shader = (round.shapeRenderer.renderer as ImmediateModeRenderer20).shader.handle
+            assertTrue(waitFrames(1) { !Gdx.gl.glIsProgram(shader) })
             return savedScores().let { it.getProperty(HIGH_SCORE_PREF_STRING) to it.getProperty(LAST_SCORE_PREF) }
         }
         assertEquals("5" to "5", endRound(5))

@@ -42,6 +42,7 @@ class BodyBuilder {
          fixtureDef.filter.categoryBits = category
          fixtureDef.filter.maskBits  = maskbits
          val fixture = body.createFixture(fixtureDef)
+         shape.dispose()
          fixture.userData = userData
          return fixture
       }
@@ -55,6 +56,7 @@ class BodyBuilder {
          fixtureDef.filter.categoryBits = category
          fixtureDef.filter.maskBits  = maskbits
          val fixture = body.createFixture(fixtureDef)
+         shape.dispose()
          fixture.userData = userData
          return fixture
       }

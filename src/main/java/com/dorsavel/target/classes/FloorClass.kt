@@ -36,6 +36,7 @@ class FloorClass(val gameScreen: GameScreen) {
       fixtureDef.filter.categoryBits = 0x0001
       fixtureDef.filter.maskBits = MASK_BITS_FLOOR
       fixture = body.createFixture(fixtureDef)
+      shape.dispose()
       fixture.userData = "floor"
 
       rectangle = Rectangle()

@@ -83,9 +83,9 @@ class HeroClass (val gameScreen: GameScreen) {
          position.y = MathUtils.clamp(newPosition.y, 0.7f, 2.5f)
          // The distance moved this call, times 10, is measured before setTransform moves the body.
          distance = Vector2.dst(position.x, position.y, heroBody.position.x, heroBody.position.y) * 10f
-         // findAngle runs before the move, so the angle is taken from the previous position.
-         angle = findAngle()
          heroBody.setTransform(position, angle)
+         // findAngle runs after the move, so the angle is taken from the new position.
+         angle = findAngle()
          // Strength is the distance from the new position to the shooting point. For example, 1.0
          // gives a launch speed of 8.
          shootStrength = Vector2.dst(shootingPointBody.position.x, shootingPointBody.position.y, heroBody.position.x, heroBody.position.y)

@@ -38,6 +38,7 @@ class TargetClass(startPosition: Vector2, val gameScreen: GameScreen) {
       mummyBody = BodyBuilder.makeBody(Vector2(platformBody.position.x, platformBody.position.y + 0.35f), BodyType.DynamicBody, gameScreen)
       mummyFixture = BodyBuilder.makeRectangleFixture(mummyBody, MUMMY_HALF_WIDTH, MUMMY_HALF_HEIGHT, "mummy", 0x0016, MASK_BITS_MUMMY, false)
       mummyFixture.density = 50f
+      mummyBody.resetMassData()
 
       // The radius of 0.7 is overwritten to 0.35 by the updateGraphics call just below.
       mummyCircle = Circle(mummyBody.position.x, mummyBody.position.y, 0.7f)
