@@ -10,7 +10,7 @@ import com.dorsavel.target.GameScreen
  */
 class TouchGestureDetection(val gameScreen: GameScreen) : InputAdapter() {
    // Set once this screen has aimed, so lifting the finger that only tapped the menu does not shoot.
-   private var touched = false
+   private var aimed = false
 
    override fun touchDown(screenX: Int, screenY: Int, pointer: Int, button: Int): Boolean {
       aim(screenX, screenY)
@@ -24,7 +24,7 @@ class TouchGestureDetection(val gameScreen: GameScreen) : InputAdapter() {
 
    override fun touchUp(screenX: Int, screenY: Int, pointer: Int, button: Int): Boolean {
       val heroClass = gameScreen.heroClass
-      if (touched && heroClass.readyToShoot) {
+      if (aimed && heroClass.readyToShoot) {
          heroClass.shoot()
          heroClass.readyToShoot = false
       }
@@ -35,7 +35,7 @@ class TouchGestureDetection(val gameScreen: GameScreen) : InputAdapter() {
     * Screen pixels to world units, as GameScreen makes pressedLocation.
     */
    private fun aim(screenX: Int, screenY: Int) {
-      touched = true
+      aimed = true
       val worldPoint = gameScreen.camera.unproject(Vector3(screenX.toFloat(), screenY.toFloat(), 0f))
       gameScreen.heroClass.update(Vector2(worldPoint.x, worldPoint.y))
    }
