@@ -12,6 +12,11 @@ import com.dorsavel.target.GameScreen
 import com.dorsavel.target.MASK_BITS_EMPTY
 import com.dorsavel.target.MASK_BITS_HERO
 
+/**
+ * Scales shootStrength, in world units, into launch speed.
+ */
+const val SHOOT_SPEED = 8f
+
 class HeroClass (val gameScreen: GameScreen) {
    var shooterSprite: Sprite
    var shootingPointBody: Body

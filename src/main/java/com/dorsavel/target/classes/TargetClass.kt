@@ -12,6 +12,27 @@ import com.dorsavel.target.GameScreen
 import com.dorsavel.target.MASK_BITS_MUMMY
 import com.dorsavel.target.MASK_BITS_PLATFORM
 
+const val PLATFORM_HALF_WIDTH = 0.5f
+
+const val PLATFORM_HALF_HEIGHT = 0.5f
+
+const val MUMMY_HALF_WIDTH = 0.35f
+
+const val MUMMY_HALF_HEIGHT = 0.35f
+
+const val MUMMY_OFFSET = 0.875f
+
+const val Y_MIN = 0.6f
+
+const val Y_MAX = 2.7f
+
+/**
+ * At 0.07 per update, a trip from Y_MIN to Y_MAX (2.1 units) takes 30 updates.
+ */
+const val MAX_SPEED = 0.07f
+
+const val MIN_SPEED = 0.01f
+
 /**
  * A platform that moves vertically and carries a mummy. A hero touching the mummy scores.
  */
