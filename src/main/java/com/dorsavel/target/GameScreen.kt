@@ -102,7 +102,7 @@ class GameScreen(val gameClass : MainGameClass) : Screen {
         camera = OrthographicCamera()
         // The world is 8 x 4 units (2:1), and every physics position and world-space draw uses
         // these units.
-        camera.setToOrtho(false, 8f, 4f)//4:2
+        camera.setToOrtho(false, VIEWPORT_WIDTH, VIEWPORT_HEIGHT)//4:2
         camera.update()
 
         // UI camera
@@ -110,7 +110,7 @@ class GameScreen(val gameClass : MainGameClass) : Screen {
         // HUD space is 800 x 400, which is 100 HUD units per world unit. All HUD coordinates below
         // are in this space.
         uiCamera.setToOrtho(false, 800f, 400f)
-        uiViewport = FitViewport(8f, 4f, uiCamera)
+        uiViewport = FitViewport(VIEWPORT_WIDTH, VIEWPORT_HEIGHT, uiCamera)
         uiCamera.update()
 
         // WORLD
@@ -216,14 +216,14 @@ class GameScreen(val gameClass : MainGameClass) : Screen {
         gameClass.batch.begin()
         gameClass.batch.projectionMatrix = camera.combined
         // Covers the whole 8 x 4 view.
-        gameClass.batch.draw(gameClass.assetManager.get("bg.jpg") as Texture, 0f, 0f, 8f, 4f)//whole screen
+        gameClass.batch.draw(gameClass.assetManager.get(BG_TEXTURE) as Texture, 0f, 0f, VIEWPORT_WIDTH, VIEWPORT_HEIGHT)//whole screen
         gameClass.batch.end()
 
 
         gameClass.batch.begin()
         gameClass.batch.projectionMatrix = uiCamera.combined
-        gameClass.batch.draw(gameClass.assetManager.get("mummy.png") as Texture, 20f, 330f,50f,50f)
-        gameClass.batch.draw(gameClass.assetManager.get("medal.png") as Texture, 42f, 330f,25f,25f)
+        gameClass.batch.draw(gameClass.assetManager.get(MUMMY) as Texture, 20f, 330f,50f,50f)
+        gameClass.batch.draw(gameClass.assetManager.get(MEDAL) as Texture, 42f, 330f,25f,25f)
 
         gameClass.drawNumber(110f, 370f, Color.BLACK, gameClass.highScore.toString())//high score
         gameClass.drawNumber(370f, 388f, Color.BLACK, gameClass.formatTimer(gameTimer))//timer

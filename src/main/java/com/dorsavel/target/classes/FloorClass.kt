@@ -7,8 +7,10 @@ import com.badlogic.gdx.physics.box2d.BodyDef.BodyType
 import com.badlogic.gdx.physics.box2d.Fixture
 import com.badlogic.gdx.physics.box2d.FixtureDef
 import com.badlogic.gdx.physics.box2d.PolygonShape
+import com.dorsavel.target.CATEGORY_FLOOR
 import com.dorsavel.target.GameScreen
 import com.dorsavel.target.MASK_BITS_FLOOR
+import com.dorsavel.target.USER_DATA_FLOOR
 
 /**
  * Static-looking floor built as a kinematic body, so it stays where it is placed unless given a
@@ -33,11 +35,11 @@ class FloorClass(val gameScreen: GameScreen) {
       val fixtureDef = FixtureDef ()
       fixtureDef.shape = shape
       fixtureDef.isSensor = false
-      fixtureDef.filter.categoryBits = 0x0001
+      fixtureDef.filter.categoryBits = CATEGORY_FLOOR
       fixtureDef.filter.maskBits = MASK_BITS_FLOOR
       fixture = body.createFixture(fixtureDef)
       shape.dispose()
-      fixture.userData = "floor"
+      fixture.userData = USER_DATA_FLOOR
 
       rectangle = Rectangle()
       rectangle.width = 1000f

@@ -8,9 +8,15 @@ import com.badlogic.gdx.math.Vector2
 import com.badlogic.gdx.physics.box2d.Body
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType
 import com.badlogic.gdx.physics.box2d.Fixture
+import com.dorsavel.target.CATEGORY_EMPTY
+import com.dorsavel.target.CATEGORY_HERO
 import com.dorsavel.target.GameScreen
+import com.dorsavel.target.HERO
 import com.dorsavel.target.MASK_BITS_EMPTY
 import com.dorsavel.target.MASK_BITS_HERO
+import com.dorsavel.target.SHOOTER
+import com.dorsavel.target.USER_DATA_EMPTY
+import com.dorsavel.target.USER_DATA_HERO
 
 /**
  * Scales shootStrength, in world units, into launch speed.
@@ -34,20 +40,20 @@ class HeroClass (val gameScreen: GameScreen) {
 
    init {
       // Стрелок
-      val shooterTexture = gameScreen.gameClass.assetManager.get("shooter.png") as Texture
+      val shooterTexture = gameScreen.gameClass.assetManager.get(SHOOTER) as Texture
       shooterSprite =Sprite(shooterTexture)
       shooterSprite.setSize(1.2f, 1.5f)
       shooterSprite.setPosition (1.5f, 0.57f)
       // Точка стрельбы
       shootingPointBody = BodyBuilder.makeBody(Vector2(shooterSprite.x + shooterSprite.width - 0.4f, shooterSprite.y + shooterSprite.width), BodyType.KinematicBody, gameScreen)
       // A sensor reports contacts but never pushes other bodies.
-      shootingPointFixture = BodyBuilder.makeCircleFixture(shootingPointBody, 0.1f, "empty", 0b10011001, MASK_BITS_EMPTY, true)
+      shootingPointFixture = BodyBuilder.makeCircleFixture(shootingPointBody, 0.1f, USER_DATA_EMPTY, CATEGORY_EMPTY, MASK_BITS_EMPTY, true)
 
       // Герой
       heroBody = BodyBuilder.makeBody(Vector2(shooterSprite.x - 0.01f, 0.67f), BodyType.DynamicBody, gameScreen)
-      heroFixture = BodyBuilder.makeCircleFixture(heroBody, 0.25f, "hero", 0x0004, MASK_BITS_HERO, false)
+      heroFixture = BodyBuilder.makeCircleFixture(heroBody, 0.25f, USER_DATA_HERO, CATEGORY_HERO, MASK_BITS_HERO, false)
       heroStartPosition = Vector2(heroBody.position.x, heroBody.position.y)
-      val heroTexture = gameScreen.gameClass.assetManager.get("hero.png") as Texture
+      val heroTexture = gameScreen.gameClass.assetManager.get(HERO) as Texture
       heroSprite =Sprite(heroTexture)
       heroSprite.setSize(0.35f, 0.5f)
       heroSprite.setOrigin(0.5f, 0.5f)

@@ -8,9 +8,15 @@ import com.badlogic.gdx.math.Vector2
 import com.badlogic.gdx.physics.box2d.Body
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType
 import com.badlogic.gdx.physics.box2d.Fixture
+import com.dorsavel.target.CATEGORY_MUMMY
+import com.dorsavel.target.CATEGORY_PLATFORM
 import com.dorsavel.target.GameScreen
 import com.dorsavel.target.MASK_BITS_MUMMY
 import com.dorsavel.target.MASK_BITS_PLATFORM
+import com.dorsavel.target.MUMMY
+import com.dorsavel.target.PLATFORM
+import com.dorsavel.target.USER_DATA_MUMMY
+import com.dorsavel.target.USER_DATA_PLATFORM
 
 const val PLATFORM_HALF_WIDTH = 0.5f
 
@@ -48,16 +54,16 @@ class TargetClass(startPosition: Vector2, val gameScreen: GameScreen) {
    var delete: Boolean
 
    init {
-      val platformTexture = gameScreen.gameClass.assetManager.get("platform.png") as Texture
+      val platformTexture = gameScreen.gameClass.assetManager.get(PLATFORM) as Texture
       platformSprite = Sprite(platformTexture)
       platformBody = BodyBuilder.makeBody(Vector2(startPosition.x, startPosition.y), BodyType.KinematicBody, gameScreen)
-      platformFixture = BodyBuilder.makeRectangleFixture(platformBody, PLATFORM_HALF_WIDTH, PLATFORM_HALF_HEIGHT, "platfom", 0x0008, MASK_BITS_PLATFORM, false)
+      platformFixture = BodyBuilder.makeRectangleFixture(platformBody, PLATFORM_HALF_WIDTH, PLATFORM_HALF_HEIGHT, USER_DATA_PLATFORM, CATEGORY_PLATFORM, MASK_BITS_PLATFORM, false)
 
-      val mummyTexture = gameScreen.gameClass.assetManager.get("mummy.png") as Texture
+      val mummyTexture = gameScreen.gameClass.assetManager.get(MUMMY) as Texture
       mummySprite = Sprite(mummyTexture)
       // This starting offset of 0.35 is replaced by MUMMY_OFFSET on the first update().
       mummyBody = BodyBuilder.makeBody(Vector2(platformBody.position.x, platformBody.position.y + 0.35f), BodyType.DynamicBody, gameScreen)
-      mummyFixture = BodyBuilder.makeRectangleFixture(mummyBody, MUMMY_HALF_WIDTH, MUMMY_HALF_HEIGHT, "mummy", 0x0016, MASK_BITS_MUMMY, false)
+      mummyFixture = BodyBuilder.makeRectangleFixture(mummyBody, MUMMY_HALF_WIDTH, MUMMY_HALF_HEIGHT, USER_DATA_MUMMY, CATEGORY_MUMMY, MASK_BITS_MUMMY, false)
       mummyFixture.density = 50f
       mummyBody.resetMassData()
 
@@ -119,8 +125,8 @@ class TargetClass(startPosition: Vector2, val gameScreen: GameScreen) {
       mummySprite.setSize(2f * MUMMY_HALF_WIDTH, 2f * MUMMY_HALF_HEIGHT)
       mummySprite.setOrigin(0.5f, 0f)
       mummySprite.setPosition(mummyBody.position.x - mummySprite.width * 0.5f, mummyBody.position.y - mummySprite.height * 0.5f)
-      // The overlap radius of 0.35 equals the mummy's half-width.
-      mummyCircle.set(mummyBody.position.x, mummyBody.position.y, 0.35f)
+      // The overlap radius is the mummy's half-width.
+      mummyCircle.set(mummyBody.position.x, mummyBody.position.y, MUMMY_HALF_WIDTH)
    }
 
 }
