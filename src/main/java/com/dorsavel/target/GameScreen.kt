@@ -11,7 +11,6 @@ import com.badlogic.gdx.math.Vector2
 import com.badlogic.gdx.math.Vector3
 import com.badlogic.gdx.physics.box2d.Box2DDebugRenderer
 import com.badlogic.gdx.physics.box2d.ContactListener
-import com.badlogic.gdx.physics.box2d.Fixture
 import com.badlogic.gdx.physics.box2d.World
 import com.badlogic.gdx.scenes.scene2d.Stage
 import com.badlogic.gdx.utils.Array
@@ -86,7 +85,7 @@ class GameScreen(val gameClass : MainGameClass) : Screen {
     var floorClass: FloorClass
     var gameTimer: Float = 0f
     var heroClass: HeroClass
-    var targetArray: com.badlogic.gdx.utils.Array<TargetClass>? = null
+    var targetArray: Array<TargetClass>? = null
     var lastX:Float =0f
     var score:Int = 0
     var walls: WallClass
@@ -136,7 +135,7 @@ class GameScreen(val gameClass : MainGameClass) : Screen {
         heroClass = HeroClass(this)
 
 
-        targetArray = com.badlogic.gdx.utils.Array<TargetClass>()
+        targetArray = Array<TargetClass>()
         // The four starting targets sit at y = 2, from x = 3.9 to 7.3, about 1.1 to 1.2 apart.
         targetArray!!.add(TargetClass(Vector2(3.9f,2f), this ))
         targetArray!!.add(TargetClass(Vector2(5f,2f), this ))
@@ -178,11 +177,10 @@ class GameScreen(val gameClass : MainGameClass) : Screen {
 
         //Touch Screen
         if(Gdx.input.isTouched){
-            val zero = Vector3.X
                 // Screen pixels have y pointing down. unproject turns them into world units with y
                 // up, in place.
                 pressedLocation= Vector3(Gdx.input.x.toFloat(),Gdx.input.y.toFloat(),0f)
-                camera.unproject(pressedLocation);
+                camera.unproject(pressedLocation)
         }
 
 
@@ -311,20 +309,11 @@ class GameScreen(val gameClass : MainGameClass) : Screen {
     fun makeContactListener(){
         world.setContactListener(object : ContactListener {
             override fun beginContact(contact: Contact?) {
-                val a: Fixture = contact!!.fixtureA
-                val b: Fixture = contact.fixtureB
-
             }
 
             override fun endContact(contact: Contact?) {
-                val a: Fixture = contact!!.fixtureA
-                val b: Fixture = contact.fixtureB
-
             }
             override fun preSolve(contact: Contact?, oldManifold: Manifold?) {
-                val a: Fixture = contact!!.fixtureA
-                val b: Fixture = contact.fixtureB
-
             }
 
             override fun postSolve(contact: Contact?, impulse: ContactImpulse?) {

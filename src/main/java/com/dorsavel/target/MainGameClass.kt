@@ -49,16 +49,16 @@ class MainGameClass : Game() {
         generator.dispose()
         assetManager = AssetManager()
 
-        assetManager!!.load(BG_TEXTURE, Texture::class.java)
-        assetManager!!.load(HERO, Texture::class.java)
-        assetManager!!.load(MUMMY, Texture::class.java)
-        assetManager!!.load(PLATFORM, Texture::class.java)
-        assetManager!!.load(SHOOTER, Texture::class.java)
-        assetManager!!.load(ROCK, Texture::class.java)
-        assetManager!!.load(MEDAL, Texture::class.java)
+        assetManager.load(BG_TEXTURE, Texture::class.java)
+        assetManager.load(HERO, Texture::class.java)
+        assetManager.load(MUMMY, Texture::class.java)
+        assetManager.load(PLATFORM, Texture::class.java)
+        assetManager.load(SHOOTER, Texture::class.java)
+        assetManager.load(ROCK, Texture::class.java)
+        assetManager.load(MEDAL, Texture::class.java)
         // Blocks until every queued texture is loaded, so MenuScreen's assetManager.get calls
         // succeed; must run before setScreen.
-        assetManager!!.finishLoading()
+        assetManager.finishLoading()
 
         prefs = Gdx.app.getPreferences(PREFERENCES)
         // Scores must be read before MenuScreen is built, since the menu shows them.

@@ -6,7 +6,6 @@ import com.badlogic.gdx.graphics.Color
 import com.badlogic.gdx.graphics.GL20
 import com.badlogic.gdx.graphics.OrthographicCamera
 import com.badlogic.gdx.graphics.Texture
-import com.badlogic.gdx.math.Vector3
 import com.badlogic.gdx.scenes.scene2d.Stage
 import com.badlogic.gdx.utils.Scaling
 import com.badlogic.gdx.utils.viewport.ScalingViewport
@@ -20,7 +19,7 @@ class MenuScreen(val gameClass: MainGameClass): Screen {
     init
     {
         // Portrait 480 x 800 with y pointing up; the stage and the background share these units.
-        camera!!.setToOrtho(false, 480f, 800f)
+        camera.setToOrtho(false, 480f, 800f)
         menuBG = gameClass.assetManager.get(BG_TEXTURE) as Texture
         // Stretch scaling fills the screen in both axes, distorting the image when the aspect
         // ratio differs from 480:800.
@@ -42,10 +41,6 @@ class MenuScreen(val gameClass: MainGameClass): Screen {
         gameClass.batch.projectionMatrix = camera.combined
 
         if (Gdx.input.isTouched) {
-            val touchPos = Vector3()
-            touchPos.set(Gdx.input.getX().toFloat(), Gdx.input.getY().toFloat(), 0f)
-            menuStage.viewport.unproject(touchPos)
-            camera.unproject(touchPos)
             // A touch starts the game; the rest of this render call still draws the menu with the
             // batch, so only the stage may be freed here.
             gameClass.setScreen(GameScreen(gameClass))

@@ -14,18 +14,16 @@ import com.dorsavel.target.GameScreen
  * Shared helpers that create Box2D bodies and fixtures in the game screen's world.
  */
 class BodyBuilder {
-   companion object Instance {
+   companion object {
       /**
        * The position is copied into the BodyDef, so changing the passed vector later does not move
        * the body.
        */
       fun makeBody (position: Vector2, bodyType: BodyType, gameScreen: GameScreen) : Body {
-         val gameWorld = gameScreen.world
          val bodyDef = BodyDef ()
          bodyDef.type = bodyType
          bodyDef.position.set(position.x, position.y)
-         val body = gameWorld.createBody(bodyDef)
-         return body
+         return gameScreen.world.createBody(bodyDef)
       }
 
       /**

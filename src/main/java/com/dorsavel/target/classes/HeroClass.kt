@@ -123,9 +123,9 @@ class HeroClass (val gameScreen: GameScreen) {
    fun findAngle(): Float {
       // Gives the angle in radians of the vector from the hero to the shooting point, and also
       // writes it to the body.
-      val vector = gameScreen.heroClass.shootingPointBody.position.sub (gameScreen.heroClass.heroBody.position)
+      val vector = shootingPointBody.position.sub (heroBody.position)
       val angle = vector.angleRad()
-      gameScreen.heroClass.heroBody.setTransform(gameScreen.heroClass.heroBody.position, angle)
+      heroBody.setTransform(heroBody.position, angle)
       return angle
    }
 
