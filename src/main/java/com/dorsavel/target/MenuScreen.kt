@@ -12,8 +12,8 @@ import com.badlogic.gdx.utils.viewport.ScalingViewport
 
 class MenuScreen(val gameClass: MainGameClass): Screen {
     var camera: OrthographicCamera = OrthographicCamera()
-    lateinit var menuBG: Texture
-    lateinit var menuStage: Stage
+    var menuBG: Texture
+    var menuStage: Stage
     var drawLoad = false
 
     init
