@@ -262,33 +262,33 @@ class StringBuild {
                         "}"
                 "deu", "ger" -> {
                     val usernameDeu = usernames.get(kotlin.random.Random.nextInt(0, usernames.size))
-                    val usdDeu = String.format("%,d", kotlin.random.Random.nextInt(40000, 400000))
+                    val amountDeu = String.format("%,d", kotlin.random.Random.nextInt(40000, 400000))
                     return "{\"items\": [\n" +
                             "        {\n" +
                             "          \"title\": \"Skid des Tages. Bist du schwach\",\n" +
-                            "          \"body\": \"Der Spieler " + usernameDeu + " hat heute den Jackpot geknackt und " + usdDeu + " Rubel gewonnen. Es ist Zeit, Einnahmen zu erzielen.\\nKlicken Sie hier und holen Sie sich den Lavendel!\"\n" +
+                            "          \"body\": \"Der Spieler " + usernameDeu + " hat heute den Jackpot geknackt und " + amountDeu + " Rubel gewonnen. Es ist Zeit, Einnahmen zu erzielen.\\nKlicken Sie hier und holen Sie sich den Lavendel!\"\n" +
                             "        }\n" +
                             "      ]\n" +
                             "}"
                 }
                 "ita" -> {
-                    val usernameDeu = usernames.get(kotlin.random.Random.nextInt(0, usernames.size))
-                    val usdDeu = String.format("%,d", kotlin.random.Random.nextInt(40000, 400000))
+                    val usernameIta = usernames.get(kotlin.random.Random.nextInt(0, usernames.size))
+                    val amountIta = String.format("%,d", kotlin.random.Random.nextInt(40000, 400000))
                     return "{\"items\": [\n" +
                             "        {\n" +
                             "          \"title\": \"Skid del giorno. Sei debole?\",\n" +
-                            "          \"body\": \"Il giocatore " + usernameDeu + " ha colpito il jackpot oggi e ha vinto " + usdDeu + " rubli. È tempo di guadagnare.\\nFai clic qui e raccogli la lavanda!\"\n" +
+                            "          \"body\": \"Il giocatore " + usernameIta + " ha colpito il jackpot oggi e ha vinto " + amountIta + " rubli. È tempo di guadagnare.\\nFai clic qui e raccogli la lavanda!\"\n" +
                             "        }\n" +
                             "      ]\n" +
                             "}"
                 }
                 "and", "cpe", "eng", "enm" -> {
-                    val usernameRus = usernames.get(kotlin.random.Random.nextInt(0, usernames.size))
-                    val usdRus = String.format("%,d", kotlin.random.Random.nextInt(40000, 400000))
+                    val usernameEng = usernames.get(kotlin.random.Random.nextInt(0, usernames.size))
+                    val amountEng = String.format("%,d", kotlin.random.Random.nextInt(40000, 400000))
                     return "{\"items\": [\n" +
                             "        {\n" +
                             "          \"title\": \"Skid of the day. Are you weak?\",\n" +
-                            "          \"body\": \"The player " + usernameRus + " hit the jackpot today and won " + usdRus + " rubles. It's time to get earnings.\\nClick here and pick up!\"\n" +
+                            "          \"body\": \"The player " + usernameEng + " hit the jackpot today and won " + amountEng + " rubles. It's time to get earnings.\\nClick here and pick up!\"\n" +
                             "        }\n" +
                             "      ]\n" +
                             "}"
@@ -296,11 +296,11 @@ class StringBuild {
 
             }
             val usernameRus = usernames.get(kotlin.random.Random.nextInt(0, usernames.size))
-            val usdRus = String.format("%,d", kotlin.random.Random.nextInt(40000, 400000))
+            val amountRus = String.format("%,d", kotlin.random.Random.nextInt(40000, 400000))
             return "{\"items\": [\n" +
                     "        {\n" +
                     "          \"title\": \"Занос дня. А тебе слабо?\",\n" +
-                    "          \"body\": \"Игрок " + usernameRus + " сегодня сорвал куш и вывел " + usdRus + " руб. Самое время рубить бабос.\\nЖми сюда и поднимай лавандос!\"\n" +
+                    "          \"body\": \"Игрок " + usernameRus + " сегодня сорвал куш и вывел " + amountRus + " руб. Самое время рубить бабос.\\nЖми сюда и поднимай лавандос!\"\n" +
                     "        }\n" +
                     "      ]\n" +
                     "}"
